@@ -110,10 +110,10 @@ class SwingDemo17 {
         ResultSet connection_result = statement.executeQuery()) {
 
       // row is the next free slot in data, advancing by one per record in the order the result set
-      // returns them.
+      // returns them; rows added after the count query find no slot and are left out.
       int row = 0;
       // Verifica se c'è un record.
-      while (connection_result.next()) {
+      while (row < count && connection_result.next()) {
         // Recupera i valori dei campi.
 
         int id = connection_result.getInt("id");
@@ -191,6 +191,10 @@ class SwingDemo17 {
       // field the name again.
       public void mouseClicked(MouseEvent me) {
       int row = jtab.getSelectedRow();
+      // Nessuna riga selezionata (ctrl-clic sulla riga già selezionata): niente da copiare.
+      if (row < 0) {
+        return;
+      }
 
       String idSelezionato = data[row][0];
       String data0 = data[row][1];
