@@ -197,17 +197,17 @@ class SwingDemo17 {
       }
 
       String idSelezionato = data[row][0];
-      String data0 = data[row][1];
-      String data1 = data[row][2];
+      String nomeSelezionato = data[row][1];
+      String emailSelezionata = data[row][2];
 
       // Imposta il testo nella casella di testo del frame
-      jtf.setText(data0);
+      jtf.setText(nomeSelezionato);
 
       // Imposta il testo nella casella di testo del pannello in alto
       jpftop.setText(idSelezionato);
 
       // Imposta il testo nella casella di testo del pannello al centro
-      jpfmiddle.setText(data1);
+      jpfmiddle.setText(emailSelezionata);
 
       // Imposta il testo nella casella di testo del pannello in basso
       jpfbottom.setText(data[row][1]);
