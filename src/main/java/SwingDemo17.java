@@ -115,11 +115,6 @@ class SwingDemo17 {
       // Verifica se c'è un record.
       while (row < count && connection_result.next()) {
         // Recupera i valori dei campi.
-
-        int id = connection_result.getInt("id");
-        String nome = connection_result.getString("nome");
-        String email = connection_result.getString("email");
-
         // The id is read with getString, so the numeric column is stored as text to fit the String
         // matrix the JTable takes.
         data[row][0] = connection_result.getString("id"); // colonna 0 prima colonna
