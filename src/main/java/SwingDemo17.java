@@ -71,13 +71,13 @@ class SwingDemo17 {
       // ed esegue la query
       try(PreparedStatement statement = connection.prepareStatement(countQuery);
 
-      ResultSet connection_result = statement.executeQuery()) { // questa è una istruzione SQL di interrogazione
+      ResultSet resultSet = statement.executeQuery()) { // questa è una istruzione SQL di interrogazione
       
         // Verifica se c'è un record.
-        if (connection_result.next()) {
+        if (resultSet.next()) {
           // The count is read by the alias totale given in countQuery, so the alias and this name
           // must stay in step.
-          count = connection_result.getInt("totale"); // il metodo getInt recupera il valore della colonna indicata tra virgolette
+          count = resultSet.getInt("totale"); // il metodo getInt recupera il valore della colonna indicata tra virgolette
         }
 
         System.out.println("Record :" + count);
@@ -107,19 +107,19 @@ class SwingDemo17 {
     // try (inizio del blocco)
     try (Connection connection = DriverManager.getConnection(url, user, password);
         PreparedStatement statement = connection.prepareStatement(query);
-        ResultSet connection_result = statement.executeQuery()) {
+        ResultSet resultSet = statement.executeQuery()) {
 
       // row is the next free slot in data, advancing by one per record in the order the result set
       // returns them; rows added after the count query find no slot and are left out.
       int row = 0;
       // Verifica se c'è un record.
-      while (row < count && connection_result.next()) {
+      while (row < count && resultSet.next()) {
         // Recupera i valori dei campi.
         // The id is read with getString, so the numeric column is stored as text to fit the String
         // matrix the JTable takes.
-        data[row][0] = connection_result.getString("id"); // colonna 0 prima colonna
-        data[row][1] = connection_result.getString("nome"); // colonna 1 seconda colonna
-        data[row][2] = connection_result.getString("email"); // colonna 2 terza colonna
+        data[row][0] = resultSet.getString("id"); // colonna 0 prima colonna
+        data[row][1] = resultSet.getString("nome"); // colonna 1 seconda colonna
+        data[row][2] = resultSet.getString("email"); // colonna 2 terza colonna
 
         row++;
       } // while (chiusura del blocco).
