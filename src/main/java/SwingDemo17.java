@@ -205,7 +205,7 @@ class SwingDemo17 {
       jpfmiddle.setText(emailSelezionata);
 
       // Imposta il testo nella casella di testo del pannello in basso
-      jpfbottom.setText(data[row][1]);
+      jpfbottom.setText(nomeSelezionato);
 
     }
     });
